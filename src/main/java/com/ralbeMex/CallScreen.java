@@ -9,6 +9,8 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -86,6 +88,23 @@ public class CallScreen extends Activity implements OnTouchListener, SensorEvent
 	private int field = 0x00000020;
 	private boolean isInBackground = false;
 	private final Handler iRefreshFromThreadHandler = new Handler();
+
+	/**
+	 * Puts the static strings into the static views, once a second while the screen is in the
+	 * foreground.
+	 */
+	private final Runnable iRefresh = new Runnable() {
+		@Override
+		public void run() {
+			duration = DateUtils.formatElapsedTime(
+					(SystemClock.elapsedRealtime() - mTelDialerPlusActivity.callStartTime) / 1000);
+			callernameForm.setText(conName);
+			callermobilenumberForm.setText(conMobileno);
+			calleestatusForm.setText(status);
+			durationForm.setText(duration);
+			iRefreshFromThreadHandler.postDelayed(this, 1000);
+		}
+	};
 
 	/**
 	 * Binds the twelve DTMF key layouts to onTouch; every id bound here needs a matching case in
@@ -277,6 +296,7 @@ public class CallScreen extends Activity implements OnTouchListener, SensorEvent
 	protected void onPause() {
 		super.onPause();
 		isInBackground = true;
+		iRefreshFromThreadHandler.removeCallbacks(iRefresh);
 		// The sensor listener is only registered while the activity is in the foreground.
 		mSensorManager.unregisterListener(this);
 	}
@@ -285,6 +305,7 @@ public class CallScreen extends Activity implements OnTouchListener, SensorEvent
 	protected void onResume() {
 		super.onResume();
 		isInBackground = false;
+		iRefreshFromThreadHandler.post(iRefresh);
 		mSensorManager.registerListener(this, mProximity,
 				SensorManager.SENSOR_DELAY_NORMAL);
 	}
