@@ -66,6 +66,7 @@ public class CallTest {
 	@Test
 	public void callRunsFromDialpadThroughCallScreenToTheCallLog() {
 		GlobalConfiguration.operatorCode = 710;
+		GlobalConfiguration.voice_configuration = AudioManager.MODE_IN_COMMUNICATION;
 		Intent intent = dial("Ann", "5551234");
 		assertEquals(CallScreen.class.getName(), intent.getComponent().getClassName());
 		assertEquals(710, VoipEngine.operatorCode);
