@@ -195,7 +195,8 @@ public class CallScreen extends Activity implements OnTouchListener, SensorEvent
 		} catch (Throwable t) {
 		}
 
-		// The wake lock is created once per activity; onSensorChanged acquires and releases it.
+		// The wake lock is created once per activity; onSensorChanged acquires and releases it,
+		// and onPause releases it.
 		wakeLock = powerManager.newWakeLock(field, getLocalClassName());
 
 		durationForm = (TextView) callingView.findViewById(R.id.duration);
@@ -299,6 +300,9 @@ public class CallScreen extends Activity implements OnTouchListener, SensorEvent
 		iRefreshFromThreadHandler.removeCallbacks(iRefresh);
 		// The sensor listener is only registered while the activity is in the foreground.
 		mSensorManager.unregisterListener(this);
+		if (wakeLock != null && wakeLock.isHeld()) {
+			wakeLock.release();
+		}
 	}
 
 	@Override

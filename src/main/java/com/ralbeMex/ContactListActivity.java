@@ -51,7 +51,10 @@ public class ContactListActivity extends Activity{
                     null);
 
             // No matching row leaves the caches and the dialpad fields unchanged.
-            if (!cur.moveToFirst()) return;
+            if (!cur.moveToFirst()) {
+            	cur.close();
+            	return;
+            }
             
             // Use the first row whose number contains digits
             do {
@@ -74,6 +77,7 @@ public class ContactListActivity extends Activity{
                 break;
             }
         } while (cur.moveToNext());
+            cur.close();
 		}
 	    
 	    // Runs for cancelled picks too, so the previous cached contact, or null if none was ever

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
@@ -126,11 +127,16 @@ public class CallTest {
 		SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
 		Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
 		shadowOf(sensors).addSensor(proximity);
-		Robolectric.buildActivity(CallScreen.class, intent).setup();
+		ActivityController<CallScreen> screen = Robolectric.buildActivity(CallScreen.class, intent).setup();
 
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {0}).build());
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {5}).build());
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+		// Leaving the screen while near lets the display back on.
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(proximity).setValues(new float[] {0}).build());
+		screen.pause();
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 

@@ -14,6 +14,9 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +31,15 @@ public class ContactTest {
 	static final String[][] PHONES = {{"5", "+1 (555) 010-2030", "Bob"}, {"6", "unknown", "Nobody"}};
 
 	public static class Contacts extends ContentProvider {
+		final List<Cursor> answered = new ArrayList<>();
+
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
 			MatrixCursor cursor = new MatrixCursor(new String[] {Phone._ID, Phone.NUMBER, Phone.DISPLAY_NAME});
 			for (String[] row : PHONES) {
 				if (row[0].equals(args[0])) cursor.addRow(row);
 			}
+			answered.add(cursor);
 			return cursor;
 		}
 
@@ -58,7 +64,8 @@ public class ContactTest {
 
 	@Test
 	public void pickedContactFillsTheDialpad() {
-		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
+		Contacts provider = new Contacts();
+		ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, provider);
 		mTelDialerPlusActivity.firstLoadOnStartUp = false;
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.switchTab(3);
@@ -70,11 +77,14 @@ public class ContactTest {
 		contacts.onActivityResult(pick.requestCode, Activity.RESULT_OK, picked(5));
 		assertDialpadHolds("Bob", "15550102030");
 
-		// A number without digits is passed over, and a cancelled pick writes the previous contact back.
+		// A number without digits and a missing row are passed over, and a cancelled pick writes the previous contact back.
 		main.switchTab(3);
 		mTelDialerPlusActivity.contactNumber.setText("");
 		contacts.onActivityResult(pick.requestCode, Activity.RESULT_OK, picked(6));
 		assertDialpadHolds("Bob", "15550102030");
+		contacts.onActivityResult(pick.requestCode, Activity.RESULT_OK, picked(7));
+		assertEquals(3, provider.answered.size());
+		for (Cursor cursor : provider.answered) assertTrue(cursor.isClosed());
 		main.switchTab(3);
 		mTelDialerPlusActivity.contactNameForm.setText("");
 		contacts.onActivityResult(pick.requestCode, Activity.RESULT_CANCELED, null);
