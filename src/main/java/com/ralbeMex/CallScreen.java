@@ -112,40 +112,40 @@ public class CallScreen extends Activity implements OnTouchListener, SensorEvent
 	 */
 	public void init_calling_dtmf(View aView) {
 		// calling dtmf
-		oneKeyLayout = (LinearLayout) aView.findViewById(R.id.one_into);
+		oneKeyLayout = aView.findViewById(R.id.one_into);
 		oneKeyLayout.setOnTouchListener(this);
 
-		twoKeyLayout = (LinearLayout) aView.findViewById(R.id.two_into);
+		twoKeyLayout = aView.findViewById(R.id.two_into);
 		twoKeyLayout.setOnTouchListener(this);
 
-		threeKeyLayout = (LinearLayout) aView.findViewById(R.id.three_into);
+		threeKeyLayout = aView.findViewById(R.id.three_into);
 		threeKeyLayout.setOnTouchListener(this);
 
-		fourKeyLayout = (LinearLayout) aView.findViewById(R.id.four_into);
+		fourKeyLayout = aView.findViewById(R.id.four_into);
 		fourKeyLayout.setOnTouchListener(this);
 
-		fiveKeyLayout = (LinearLayout) aView.findViewById(R.id.five_into);
+		fiveKeyLayout = aView.findViewById(R.id.five_into);
 		fiveKeyLayout.setOnTouchListener(this);
 
-		sixKeyLayout = (LinearLayout) aView.findViewById(R.id.six_into);
+		sixKeyLayout = aView.findViewById(R.id.six_into);
 		sixKeyLayout.setOnTouchListener(this);
 
-		sevenKeyLayout = (LinearLayout) aView.findViewById(R.id.seven_into);
+		sevenKeyLayout = aView.findViewById(R.id.seven_into);
 		sevenKeyLayout.setOnTouchListener(this);
 
-		eightKeyLayout = (LinearLayout) aView.findViewById(R.id.eight_into);
+		eightKeyLayout = aView.findViewById(R.id.eight_into);
 		eightKeyLayout.setOnTouchListener(this);
 
-		nineKeyLayout = (LinearLayout) aView.findViewById(R.id.nine_into);
+		nineKeyLayout = aView.findViewById(R.id.nine_into);
 		nineKeyLayout.setOnTouchListener(this);
 
-		starKeyLayout = (LinearLayout) aView.findViewById(R.id.star_into);
+		starKeyLayout = aView.findViewById(R.id.star_into);
 		starKeyLayout.setOnTouchListener(this);
 
-		zeroKeyLayout = (LinearLayout) aView.findViewById(R.id.zero_into);
+		zeroKeyLayout = aView.findViewById(R.id.zero_into);
 		zeroKeyLayout.setOnTouchListener(this);
 
-		hashKeyLayout = (LinearLayout) aView.findViewById(R.id.hash_into);
+		hashKeyLayout = aView.findViewById(R.id.hash_into);
 		hashKeyLayout.setOnTouchListener(this);
 
 	}
@@ -199,24 +199,24 @@ public class CallScreen extends Activity implements OnTouchListener, SensorEvent
 		// and onPause releases it.
 		wakeLock = powerManager.newWakeLock(field, getLocalClassName());
 
-		durationForm = (TextView) callingView.findViewById(R.id.duration);
-		calleestatusForm = (TextView) callingView
+		durationForm = callingView.findViewById(R.id.duration);
+		calleestatusForm = callingView
 				.findViewById(R.id.calleestatus);
-		callernameForm = (TextView) callingView
+		callernameForm = callingView
 				.findViewById(R.id.callernameTextview);
-		callermobilenumberForm = (TextView) callingView
+		callermobilenumberForm = callingView
 				.findViewById(R.id.callermobilenumberTextview);
-		speakerButton = (ImageView) callingView
+		speakerButton = callingView
 				.findViewById(R.id.speker_internal);
-		dialpadButton = (ImageView) callingView
+		dialpadButton = callingView
 				.findViewById(R.id.dialpad_internal);
-		dialpadLayout = (LinearLayout) callingView
+		dialpadLayout = callingView
 				.findViewById(R.id.dialpadLayout);
-		callingScrollView = (LinearLayout) callingView
+		callingScrollView = callingView
 				.findViewById(R.id.scrollViewCalling);
 		// The keypad starts hidden, matching showDialpadInternal being reset to false just after.
 		dialpadLayout.setVisibility(View.GONE);
-		endCallButton = (Button) callingView.findViewById(R.id.btEndCall);
+		endCallButton = callingView.findViewById(R.id.btEndCall);
 
 		showDialpadInternal = false;
 

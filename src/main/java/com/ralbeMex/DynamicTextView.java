@@ -37,7 +37,7 @@ public class DynamicTextView extends TextView {
 			float percentageOfViewSize = 0.7F;
 
 			// For example, a 100 px tall view starts with 70 px text.
-			float maxSizePixels = (float) percentageOfViewSize * getHeight();
+			float maxSizePixels = percentageOfViewSize * getHeight();
 			setTextSize(TypedValue.COMPLEX_UNIT_PX, maxSizePixels);
 
 			Rect textBounds = new Rect();

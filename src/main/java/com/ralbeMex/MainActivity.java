@@ -57,9 +57,9 @@ public class MainActivity extends TabActivity {
 
 		View tabIndicator = LayoutInflater.from(this).inflate(
 				R.layout.tab_indicator, getTabWidget(), false);
-		TextView title = (TextView) tabIndicator.findViewById(R.id.title);
+		TextView title = tabIndicator.findViewById(R.id.title);
 		title.setText(labelId);
-		ImageView icon = (ImageView) tabIndicator.findViewById(R.id.icon);
+		ImageView icon = tabIndicator.findViewById(R.id.icon);
 		icon.setImageResource(drawableId);
 
 		spec.setIndicator(tabIndicator);

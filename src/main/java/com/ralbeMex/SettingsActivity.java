@@ -21,8 +21,8 @@ public class SettingsActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settings);
-		operatorCodeForm = (EditText) findViewById(R.id.operatorCode);
-		voiceConfigurationForm = (EditText) findViewById(R.id.voiceConfiguration);
+		operatorCodeForm = findViewById(R.id.operatorCode);
+		voiceConfigurationForm = findViewById(R.id.voiceConfiguration);
 		operatorCodeForm.setText(String.valueOf(GlobalConfiguration.operatorCode));
 		voiceConfigurationForm.setText(String.valueOf(GlobalConfiguration.voice_configuration));
 		findViewById(R.id.save).setOnClickListener(new OnClickListener() {

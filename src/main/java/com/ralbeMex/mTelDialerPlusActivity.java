@@ -37,8 +37,8 @@ public class mTelDialerPlusActivity extends Activity {
 		setContentView(R.layout.dialpad);
 		qDialerActivity = this;
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		contactNumber = (EditText) findViewById(R.id.contactNumber);
-		contactNameForm = (TextView) findViewById(R.id.contactName);
+		contactNumber = findViewById(R.id.contactNumber);
+		contactNameForm = findViewById(R.id.contactName);
 		findViewById(R.id.call).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View aView) {

@@ -61,8 +61,8 @@ public class ScreensTest {
 		GlobalConfiguration.operatorCode = 344815;
 		GlobalConfiguration.voice_configuration = 3;
 		Activity settings = tab(1);
-		EditText operator = (EditText) settings.findViewById(R.id.operatorCode);
-		EditText voice = (EditText) settings.findViewById(R.id.voiceConfiguration);
+		EditText operator = settings.findViewById(R.id.operatorCode);
+		EditText voice = settings.findViewById(R.id.voiceConfiguration);
 		assertEquals("344815", operator.getText().toString());
 		assertEquals("3", voice.getText().toString());
 
