@@ -85,7 +85,7 @@ public class CallScreen extends Activity implements OnTouchListener, SensorEvent
 	 * Fallback wake lock level, used only when the PowerManager constant below cannot be read by
 	 * reflection.
 	 */
-	private int field = 0x00000020;
+	private int wakeLockLevel = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
 	private boolean isInBackground = false;
 	private final Handler iRefreshFromThreadHandler = new Handler();
 
@@ -188,16 +188,16 @@ public class CallScreen extends Activity implements OnTouchListener, SensorEvent
 		mProximity = mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
 
 		// The proximity wake lock level is read by reflection; if the field is missing or
-		// inaccessible the error is swallowed and the default value of field stays in use.
+		// inaccessible the error is swallowed and the default value of wakeLockLevel stays in use.
 		try {
-			field = PowerManager.class.getField(
+			wakeLockLevel = PowerManager.class.getField(
 					"PROXIMITY_SCREEN_OFF_WAKE_LOCK").getInt(null);
 		} catch (Throwable t) {
 		}
 
 		// The wake lock is created once per activity; onSensorChanged acquires and releases it,
 		// and onPause releases it.
-		wakeLock = powerManager.newWakeLock(field, getLocalClassName());
+		wakeLock = powerManager.newWakeLock(wakeLockLevel, getLocalClassName());
 
 		durationForm = callingView.findViewById(R.id.duration);
 		calleestatusForm = callingView
