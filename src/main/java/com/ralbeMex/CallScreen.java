@@ -162,7 +162,7 @@ public class CallScreen extends Activity implements OnTouchListener, SensorEvent
 	public void onBackPressed() {
 
 		finish();
-		MainActivity.tabHost.setCurrentTab(2);
+		MainActivity.tabHost.setCurrentTab(MainActivity.tabId);
 
 	}
 
@@ -234,7 +234,7 @@ public class CallScreen extends Activity implements OnTouchListener, SensorEvent
 				mTelDialerPlusActivity.qDialerActivity.EndCall();
 				callingInterfaceshown = false;
 				finish();
-				MainActivity.tabHost.setCurrentTab(2);
+				MainActivity.tabHost.setCurrentTab(MainActivity.tabId);
 			}
 		});
 

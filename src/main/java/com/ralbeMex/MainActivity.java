@@ -124,7 +124,7 @@ public class MainActivity extends TabActivity {
 		
 		setTabs();
 		// The app opens on the dialpad tab.
-		tabHost.setCurrentTab(2);
+		tabHost.setCurrentTab(tabId);
 
 		// ------------------- hide the keyboard when the tab changes --------------------
 
