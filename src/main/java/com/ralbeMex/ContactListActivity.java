@@ -31,9 +31,9 @@ public class ContactListActivity extends Activity{
 	public void ShowContacts(){
 		// The type limits the picker to phone-number entries, so the returned URI's last segment
 		// is a phone data row id.
-		Intent iDialerViewIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-		iDialerViewIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
-		startActivityForResult(iDialerViewIntent, pickRequestCode);
+		Intent iPickContactIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+		iPickContactIntent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_TYPE);
+		startActivityForResult(iPickContactIntent, pickRequestCode);
 		
 	}
 	@Override
