@@ -58,14 +58,12 @@ public class ContactListActivity extends Activity{
             
             // Use the first row whose number contains digits
             do {
-            int columnIndex;
-            String number;
-            columnIndex = cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
+            int columnIndex = cur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
             int nameIdx = cur
                     .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME);
             String num = columnIndex < 0 ? "" : cur.getString(columnIndex);
             String name = nameIdx < 0 ? "" : cur.getString(nameIdx);
-            number = "";
+            String number = "";
             // Keep only the digits of the number
             for (int i = 0; i < num.length(); i++) {
                 if (num.charAt(i) >= '0' && num.charAt(i) <= '9')
